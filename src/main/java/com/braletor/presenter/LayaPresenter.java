@@ -281,8 +281,8 @@ public class LayaPresenter {
         }
     }
 
-    public static void getChannelType(){
-        Extend.getInstance().getChannelType();
+    public static int getChannelType(){
+        return Extend.getInstance().getChannelType();
     }
 
     private void verifyRealName(){
