@@ -291,13 +291,8 @@ public class MainActivity extends Activity {
 		super.onRestart();
 		Sdk.getInstance().onRestart(this);
 		// mIsGameReady becomes true only on the first successful login and is never reset, so JS
-		// gets no lifecycle calls before then. Returning from stop runs both onRestart and
-		// onResume, so JS can receive the resume call twice; onPause and onStop likewise both send
-		// the stop call.
-		if(!mIsGameReady){
-			return;
-		}
-		ConchJNI.RunJS("jksdk.SDKManager.appResumeCallback()");
+		// gets no lifecycle calls before then. Returning from stop runs onResume next, which sends
+		// the resume call; onPause likewise sends the stop call before onStop.
 	}
 	
 	@Override
@@ -340,20 +335,13 @@ public class MainActivity extends Activity {
     protected void onStop() {
         super.onStop();
 		Sdk.getInstance().onStop(this);
-		if(!mIsGameReady){
-			return;
-		}
-		ConchJNI.RunJS("jksdk.SDKManager.appStopCallback()");
     }
 
 	@Override
     protected void onDestroy() {
     	super.onDestroy();
     	Sdk.getInstance().onDestroy(this);
-    	// Engine teardown happens only after a successful login and only if the engine was loaded.
-    	if(!mIsGameReady){
-			return;
-		}
+    	// Engine teardown happens only if the engine was loaded.
     	if(isLoad)
 		{
     		mPlugin.game_plugin_onDestory();

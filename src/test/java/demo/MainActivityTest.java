@@ -142,7 +142,7 @@ public class MainActivityTest extends AppTestCase {
 				"onResume", "onStop", "onNewIntent Intent { act=again }", "onActivityResult 5 0")));
 		controller.pause().stop().destroy();
 		assertTrue(log("QuickSDK").contains("onDestroy"));
-		assertFalse(log("GameEngine").contains("onDestroy"));
+		assertTrue(log("GameEngine").contains("onDestroy"));
 		assertTrue(js().isEmpty());
 	}
 
@@ -153,9 +153,8 @@ public class MainActivityTest extends AppTestCase {
 		logIn();
 		ShadowLog.reset();
 		controller.pause().stop().restart().start().resume().pause().stop().destroy();
-		assertEquals(List.of("jksdk.SDKManager.appStopCallback()", "jksdk.SDKManager.appStopCallback()",
-				"jksdk.SDKManager.appResumeCallback()", "jksdk.SDKManager.appResumeCallback()",
-				"jksdk.SDKManager.appStopCallback()", "jksdk.SDKManager.appStopCallback()"), js());
+		assertEquals(List.of("jksdk.SDKManager.appStopCallback()", "jksdk.SDKManager.appResumeCallback()",
+				"jksdk.SDKManager.appStopCallback()"), js());
 		assertTrue(log("GameEngine").contains("onDestroy"));
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, controller.get().getRequestedOrientation());
 	}
