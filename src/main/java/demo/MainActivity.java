@@ -88,7 +88,7 @@ public class MainActivity extends Activity {
 		// Below target 23, permissions are granted at install, so init runs at once. Otherwise
 		// init runs here only if both permissions are already held; if not, it runs from
 		// onRequestPermissionsResult.
-		if (getApplicationInfo().targetSdkVersion < 23){
+		if (getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M){
 			// 建议在Application的onCreate中，调用初始化
 			Sdk.getInstance().init(this, LayaPresenter.productCode, LayaPresenter.productKey);
 		}else {
@@ -152,8 +152,7 @@ public class MainActivity extends Activity {
 
 	public boolean isOpenNetwork(Context context) {
 		// When the config turns the network check off, the device always counts as online.
-		boolean res = config.GetInstance().m_bCheckNetwork;
-		if( res == true )
+		if( config.GetInstance().m_bCheckNetwork )
 		{
 			ConnectivityManager connManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			if (connManager.getActiveNetworkInfo() != null && connManager.getActiveNetworkInfo().isAvailable()) {
@@ -177,10 +176,9 @@ public class MainActivity extends Activity {
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = null;
                     try {
-                        int sdkVersion = Build.VERSION.SDK_INT;
                         // From API 11 the public wireless-settings action is used; older versions
                         // target the settings component directly.
-                        if (sdkVersion > 10) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                             intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
                         } else {
                             intent = new Intent();
@@ -220,9 +218,9 @@ public class MainActivity extends Activity {
 				Log.e("0", "==============Java流程 checkApkUpdate");
 				new AutoUpdateAPK(p_context, new ValueCallback<Integer>() {
 					@Override
-					public void onReceiveValue(Integer arg0) {
+					public void onReceiveValue(Integer result) {
 						Log.e("", ">>>>>>>>>>>>>>>>>>");
-						callback.onReceiveValue(arg0);
+						callback.onReceiveValue(result);
 					}
 				});
 			}
@@ -250,8 +248,8 @@ public class MainActivity extends Activity {
 	
 		checkApkUpdate(p_context, new ValueCallback<Integer>() {
 			@Override
-			public void onReceiveValue(Integer arg0) {
-				if(arg0==1)
+			public void onReceiveValue(Integer result) {
+				if(result==1)
 				{
 					initEngine();
 				}
