@@ -170,9 +170,8 @@ public class LayaPresenter {
             oInfo.setGoodsID(orderinfo.getString("goods_id"));
             oInfo.setGoodsDesc(orderinfo.getString("desc"));
             //cp服务器回调地址
-            String callBackUrl = "http://pay.example:10086/pay/payNotify";
-            oInfo.setCallbackUrl(callBackUrl);
-            oInfo.setExtrasParams(orderinfo.getString("extra_params").toString());
+            oInfo.setCallbackUrl("http://pay.example:10086/pay/payNotify");
+            oInfo.setExtrasParams(orderinfo.getString("extra_params"));
 
             Payment.getInstance().pay(mMainActivity, oInfo, gRoleInfo);
         } catch (JSONException jsonException){
